@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import com.google.android.gms.ads.InterstitialAd;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
