@@ -59,6 +59,12 @@ public class Music extends Activity {
 		requestNewInterstitial();
 	
 	}
+	@Override
+	protected void onDestroy() {
+		// A running round's timer would otherwise end it on the destroyed activity.
+		if (count!=null) count.cancel();
+		super.onDestroy();
+	}
 	private void requestNewInterstitial()
 	{
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,9 +110,14 @@ public class MgamTest {
 	}
 
 	@Test
-	public void leaveClosesTheQuiz() {
-		Music quiz = Robolectric.setupActivity(MainActivity.class);
+	public void leaveClosesTheQuizAndItsRound() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Music quiz = controller.get();
+		quiz.iniciar.performClick();
 		quiz.findViewById(R.id.imageView1).performClick();
 		assertTrue(quiz.isFinishing());
+		controller.destroy();
+		wait(60000);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
