@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 public class Splash extends Activity {
 
-    public void onCreate(Bundle buendia) {
-        super.onCreate(buendia);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         // Resource "si", in any case, opens MainActivity; any other value opens the quiz.
         if(getString(R.string.activa).equalsIgnoreCase("si"))
