@@ -43,12 +43,12 @@ public class Music extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.music);
-		title = (TextView)findViewById(R.id.textView1);
-		question = (TextView)findViewById(R.id.textView2);
-		answ1 = (Button)findViewById(R.id.button1);
-		answ2 = (Button)findViewById(R.id.button2);
-		answ3 = (Button)findViewById(R.id.button3);
-		iniciar = (Button)findViewById(R.id.button4);	
+		title = findViewById(R.id.textView1);
+		question = findViewById(R.id.textView2);
+		answ1 = findViewById(R.id.button1);
+		answ2 = findViewById(R.id.button2);
+		answ3 = findViewById(R.id.button3);
+		iniciar = findViewById(R.id.button4);	
 		Resources res = getResources();
 	    countries = res.getStringArray(R.array.countries_array);
 		cities = res.getStringArray(R.array.cities_array);	
@@ -105,7 +105,7 @@ public class Music extends Activity {
 			}
 		});
 		
-		ImageView imgb = (ImageView) findViewById(R.id.imageView1);
+		ImageView imgb = findViewById(R.id.imageView1);
 		imgb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
